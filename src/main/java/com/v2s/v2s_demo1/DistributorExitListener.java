@@ -1,0 +1,17 @@
+package com.v2s.v2s_demo1;
+
+import android.content.DialogInterface;
+
+class DistributorExitListener implements DialogInterface.OnClickListener {
+
+    final DistributorDashboardActivity activity;
+
+    DistributorExitListener(DistributorDashboardActivity d){
+        activity=d;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.v2s.v2s_demo1;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+class RetailerAlertDismissListener implements View.OnClickListener {
+
+    final RetailerDashboard dashboard;
+    final AlertDialog alertDialog;
+
+    RetailerAlertDismissListener(RetailerDashboard d, AlertDialog s){
+        dashboard=d;
+        alertDialog=s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        alertDialog.dismiss();
+    }
+}

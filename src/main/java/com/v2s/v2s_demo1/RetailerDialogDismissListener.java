@@ -1,0 +1,20 @@
+package com.v2s.v2s_demo1;
+
+import android.app.Dialog;
+import android.view.View;
+
+class RetailerDialogDismissListener implements View.OnClickListener {
+
+    final RetailerDashboard dashboard;
+    final Dialog dialog;
+
+    RetailerDialogDismissListener(RetailerDashboard dashboard, Dialog d){
+        this.dashboard=dashboard;
+        dialog=d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
