@@ -29,7 +29,7 @@ public class ApiApplication extends MultiDexApplication {
         AppNameHeaderInterceptor headerInterceptor = new AppNameHeaderInterceptor();
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.recharge.example/WebService.asmx")
+                .setEndpoint(System.getProperty("api.endpoint", "https://api.recharge.example/WebService.asmx"))
                 .setRequestInterceptor(headerInterceptor)
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(new OkHttpClient()))

@@ -188,7 +188,7 @@ public class AskNumberActivity extends k
 	}
 
 	@Override
-	public void onFailure(final RetrofitError error, final RequestType requestType)
+	public void onError(final RetrofitError error, final RequestType requestType)
 	{
 		// validate errors
 		if (error.getKind() == RetrofitError.Kind.NETWORK)

@@ -8,9 +8,14 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.v2s.v2s_demo1.model.PasswordResponse;
+import com.v2s.v2s_demo1.util.SessionPrefs;
 import com.v2s.v2s_demo1.util.UiHelper;
 import com.v2s.v2s_demo1.retrofit.ApiResponseListener;
+import com.v2s.v2s_demo1.retrofit.RetrofitCallback;
+import com.v2s.v2s_demo1.retrofit.RetrofitRequest;
 import com.v2s.v2s_demo1.retrofit.request.RequestType;
+
+import java.util.HashMap;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -33,32 +38,40 @@ public class ChangePasswordActivity extends k
 		}
 		else
 		{
-			final String newPassword = ((EditText) this.findViewById(R.id.etNewPassword)).getText().toString();
+			final EditText etNewPassword = (EditText) this.findViewById(R.id.etNewPassword);
+			final String newPassword = etNewPassword.getText().toString();
 			if (newPassword.trim().equals(""))
 			{
-				UiHelper.markFieldError(etOldPassword, this);
+				UiHelper.markFieldError(etNewPassword, this);
 				UiHelper.showMessage(this, "Please enter new password.");
 			}
 			else
 			{
-				final String confirmPassword = ((EditText) this.findViewById(R.id.etConfirmPassword)).getText()
-						.toString();
+				final EditText etConfirmPassword = (EditText) this.findViewById(R.id.etConfirmPassword);
+				final String confirmPassword = etConfirmPassword.getText().toString();
 				if (confirmPassword.trim().equals(""))
 				{
-					UiHelper.markFieldError(etOldPassword, this);
+					UiHelper.markFieldError(etConfirmPassword, this);
 					UiHelper.showMessage(this, "Please confirm new password.");
 				}
 				else
 				{
 					if (!newPassword.equals(confirmPassword))
 					{
-						UiHelper.markFieldError(etOldPassword, this);
+						UiHelper.markFieldError(etConfirmPassword, this);
 						UiHelper.showMessage(this, "New and confirm password should be same.");
 					}
 					else
 					{
-						UiHelper.showMessage(this, "Hi there. Your password has been reset successfully.");
-						this.finish();
+						final HashMap<String, String> queryMap = new HashMap<>();
+						queryMap.put("xml_or_json", "json");
+						queryMap.put("username", SessionPrefs.getInstance(this).getString("Key_UserID"));
+						queryMap.put("OldPassword", oldPassword);
+						queryMap.put("NewPassword", newPassword);
+						RetrofitRequest.changePassword(queryMap,
+								new RetrofitCallback<>(ChangePasswordActivity.this, this,
+										true, null, "",
+										RequestType.CHANGE_PASSWORD));
 					}
 				}
 			}
@@ -83,13 +96,16 @@ public class ChangePasswordActivity extends k
 		}
 		else
 		{
+			// later calls sign in with the new password
+			SessionPrefs.getInstance(this).putString("Key_Password",
+					((EditText) this.findViewById(R.id.etNewPassword)).getText().toString());
 			Toast.makeText(this, passwordResponse.getMessage(), Toast.LENGTH_SHORT).show();
 			this.finish();
 		}
 	}
 
 	@Override
-	public void onFailure(final RetrofitError error, final RequestType requestType)
+	public void onError(final RetrofitError error, final RequestType requestType)
 	{
 		// any retrofit-errors
 		if (error.getKind() == RetrofitError.Kind.NETWORK)

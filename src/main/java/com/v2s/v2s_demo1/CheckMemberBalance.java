@@ -101,7 +101,7 @@ public class CheckMemberBalance extends k
 	}
 
 	@Override
-	public void onFailure(final RetrofitError error, final RequestType requestType)
+	public void onError(final RetrofitError error, final RequestType requestType)
 	{
 		// any retrofit-errors
 		if (error.getKind() == RetrofitError.Kind.NETWORK)

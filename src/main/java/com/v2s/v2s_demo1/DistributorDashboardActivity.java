@@ -169,7 +169,7 @@ public class DistributorDashboardActivity extends k
 	}
 
 	@Override
-	public void onFailure(final RetrofitError error, final RequestType requestType)
+	public void onError(final RetrofitError error, final RequestType requestType)
 	{
 		// any retrofit-errors
 		if (error.getKind() == RetrofitError.Kind.NETWORK)

@@ -15,7 +15,7 @@ import com.v2s.v2s_demo1.util.UiHelper;
 import com.v2s.v2s_demo1.retrofit.ApiResponseListener;
 import com.v2s.v2s_demo1.retrofit.RetrofitCallback;
 import com.v2s.v2s_demo1.retrofit.RetrofitRequest;
-import com.v2s.v2s_demo1.retrofit.enums.RequestType;
+import com.v2s.v2s_demo1.retrofit.request.RequestType;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -15,12 +15,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.v2s.v2s_demo1.model.BalanceResponse;
-import com.v2s.v2s_demo1.utils.SessionPrefs;
-import com.v2s.v2s_demo1.utils.UiHelper;
+import com.v2s.v2s_demo1.util.SessionPrefs;
+import com.v2s.v2s_demo1.util.UiHelper;
 import com.v2s.v2s_demo1.retrofit.ApiResponseListener;
 import com.v2s.v2s_demo1.retrofit.RetrofitCallback;
 import com.v2s.v2s_demo1.retrofit.RetrofitRequest;
-import com.v2s.v2s_demo1.retrofit.constants.RequestType;
+import com.v2s.v2s_demo1.retrofit.request.RequestType;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(Object r, Response rawResponse, RequestType requestType) {
+    public void onSuccess(Object r, Response rawResponse, RequestType requestType) {
         if(r==null) {
             UiHelper.showMessage(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null)

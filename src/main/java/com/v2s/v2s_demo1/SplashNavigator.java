@@ -2,7 +2,7 @@ package com.v2s.v2s_demo1;
 
 import android.content.Intent;
 
-import com.v2s.v2s_demo1.utils.SessionPrefs;
+import com.v2s.v2s_demo1.util.SessionPrefs;
 
 class SplashNavigator implements Runnable {
 
