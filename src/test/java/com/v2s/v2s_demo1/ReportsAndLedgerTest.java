@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -15,9 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Reports and ledger, opened from the dashboards. */
 public class ReportsAndLedgerTest extends AppTest {
@@ -27,7 +28,7 @@ public class ReportsAndLedgerTest extends AppTest {
         return ((TextView) view.getChildAt(column)).getText().toString();
     }
 
-    private static RecyclerView waitForRows(android.app.Activity screen, int rows) {
+    private static RecyclerView waitForRows(Activity screen, int rows) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.listLedger);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return list;
@@ -87,7 +88,7 @@ public class ReportsAndLedgerTest extends AppTest {
     @Test
     public void ledgerWithoutEntriesSaysSo() {
         logIn("retailer1", "ret123", "Retailer");
-        LedgerActivity screen = org.robolectric.Robolectric.buildActivity(LedgerActivity.class).setup().get();
+        LedgerActivity screen = Robolectric.buildActivity(LedgerActivity.class).setup().get();
         pickDates(screen, 2025, 2025);
         waitForToast("Failed - No data available.");
     }

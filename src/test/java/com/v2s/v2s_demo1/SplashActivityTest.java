@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.v2s.v2s_demo1.util.SessionPrefs;
@@ -16,8 +17,12 @@ import java.time.Duration;
 
 public class SplashActivityTest extends AppTest {
 
+    /** Starts the launcher that the manifest names, and gives the screen it opens. */
     private static String startedAfterSplash() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY_MS));
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
     }
