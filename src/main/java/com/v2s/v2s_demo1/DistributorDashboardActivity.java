@@ -191,6 +191,7 @@ public class DistributorDashboardActivity extends k
 					break;
 
 				default:
+					UiHelper.showMessage(this, "Failed - " + error.getMessage());
 					break;
 			}
 		}

@@ -110,6 +110,7 @@ public class LedgerActivity extends android.support.v7.app.k implements DatePick
                     UiHelper.showMessage(LedgerActivity.this, "Unable to log-in at the moment. Please try again later.");
                     break;
                 default:
+                    UiHelper.showMessage(LedgerActivity.this, "Failed - " + error.getMessage());
                     break;
             }
         }

@@ -135,7 +135,7 @@ public class RechargeDTHActivity extends android.support.v7.app.k implements Vie
 
     @Override
     public void onError(RetrofitError error, RequestType requestType) {
-        showNoOperators();
+        if (requestType == RequestType.DTH_OPERATOR_LIST) showNoOperators();
         if (error.getKind() == RetrofitError.Kind.NETWORK) {
             UiHelper.showContextMessage(RechargeDTHActivity.this, "No network connection");
         } else if (error.getKind() == RetrofitError.Kind.UNEXPECTED) {

@@ -108,7 +108,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        if(!UiHelper.isNetworkAvailable(this)){
+        if(v.getId() != R.id.btnLogout && !UiHelper.isNetworkAvailable(this)){
             showBalanceDialog("No internet connection. Please connect to internet and try again.");
             return;
         }

@@ -10,6 +10,9 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 /** Mobile, postpaid, DTH and data card recharge, each opened from the retailer dashboard. */
 public class RechargeTest extends AppTest {
 
@@ -61,12 +64,24 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
-    public void dthRechargeDebitsTheBalanceOrIsRefused() {
+    public void dthRechargeDebitsTheBalanceOrIsRefused() throws IOException {
         RechargeDTHActivity screen = open(R.id.btnRechargeDTH, RechargeDTHActivity.class, "DTH Recharge ", "Tata Play");
         recharge(screen, "123456", "300");
         assertEquals("Please enter valid DTH number.", ShadowToast.getTextOfLatestToast());
         recharge(screen, "1234567890", "10001");
         assertEquals("Please enter valid amount.", ShadowToast.getTextOfLatestToast());
+        String endpoint = System.getProperty("api.endpoint");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.endpoint", "http://127.0.0.1:" + closed.getLocalPort() + "/WebService.asmx");
+        }
+        ApiApplication.createRestAdapter();
+        try {
+            recharge(screen, "1234567890", "300");
+            waitForToast("No network connection");
+        } finally {
+            System.setProperty("api.endpoint", endpoint);
+            ApiApplication.createRestAdapter();
+        }
         recharge(screen, "1234567890", "300");
         assertDoneAndBalance(screen, "1200.00");
     }
