@@ -29,13 +29,7 @@ public class Snackbar
 		return new Snackbar(view, text);
 	}
 
-	public static Snackbar a(final View view, final CharSequence text, final int duration)
-	{
-		return make(view, text, duration);
-	}
-
-	/** Shows it. */
-	public void a()
+	public void show()
 	{
 		final ViewGroup content = (ViewGroup) this.view.getRootView().findViewById(android.R.id.content);
 		final TextView bar = new TextView(this.view.getContext());

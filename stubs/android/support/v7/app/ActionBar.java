@@ -1,7 +1,7 @@
 package android.support.v7.app;
 
 /**
- * Stand-in for the support library's action bar, with the shrunk member names the app calls;
+ * Stand-in for the support library's action bar, with the members the app calls;
  * it hands on to the framework action bar of the activity.
  */
 public class ActionBar
@@ -13,14 +13,13 @@ public class ActionBar
 		this.actionBar = actionBar;
 	}
 
-	/** Sets the title. */
-	public void a(final CharSequence title)
+	public void setTitle(final CharSequence title)
 	{
 		this.actionBar.setTitle(title);
 	}
 
 	/** Shows the Up arrow, whose click arrives as android.R.id.home. */
-	public void a(final boolean showUp)
+	public void setDisplayHomeAsUpEnabled(final boolean showUp)
 	{
 		this.actionBar.setDisplayHomeAsUpEnabled(showUp);
 	}

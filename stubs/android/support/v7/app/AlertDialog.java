@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Stand-in for the support library's AlertDialog over the framework AlertDialog; its Builder
- * carries the shrunk member names the app calls.
+ * Stand-in for the support library's AlertDialog over the framework AlertDialog, with the Builder
+ * members the app calls.
  */
 public class AlertDialog extends android.app.AlertDialog
 {
@@ -21,71 +21,59 @@ public class AlertDialog extends android.app.AlertDialog
 
 		public Builder(final Context context)
 		{
-			this.dialog = this.create(context);
+			this.dialog = new AlertDialog(context);
 		}
 
-		AlertDialog create(final Context context)
-		{
-			return new AlertDialog(context);
-		}
-
-		/** Title. */
-		public Builder a(final CharSequence title)
+		public Builder setTitle(final CharSequence title)
 		{
 			this.dialog.setTitle(title);
 			return this;
 		}
 
-		/** Message. */
-		public Builder b(final CharSequence message)
+		public Builder setMessage(final CharSequence message)
 		{
 			this.dialog.setMessage(message);
 			return this;
 		}
 
-		/** Positive button. */
-		public Builder a(final int textId, final DialogInterface.OnClickListener listener)
+		public Builder setPositiveButton(final int textId, final DialogInterface.OnClickListener listener)
 		{
 			this.dialog.setButton(BUTTON_POSITIVE, this.dialog.getContext().getText(textId), listener);
 			return this;
 		}
 
-		/** Negative button. */
-		public Builder b(final int textId, final DialogInterface.OnClickListener listener)
+		public Builder setNegativeButton(final int textId, final DialogInterface.OnClickListener listener)
 		{
 			this.dialog.setButton(BUTTON_NEGATIVE, this.dialog.getContext().getText(textId), listener);
 			return this;
 		}
 
-		/** Icon. */
-		public Builder a(final int iconId)
+		public Builder setIcon(final int iconId)
 		{
 			this.dialog.setIcon(iconId);
 			return this;
 		}
 
 		/** Whether back cancels it. */
-		public Builder a(final boolean cancelable)
+		public Builder setCancelable(final boolean cancelable)
 		{
 			this.dialog.setCancelable(cancelable);
 			return this;
 		}
 
-		/** Content view. */
-		public Builder b(final View view)
+		public Builder setView(final View view)
 		{
 			this.dialog.setView(view);
 			return this;
 		}
 
-		/** Creates the dialog. */
-		public AlertDialog b()
+		public AlertDialog create()
 		{
 			return this.dialog;
 		}
 
 		/** Creates and shows the dialog. */
-		public AlertDialog c()
+		public AlertDialog show()
 		{
 			this.dialog.show();
 			return this.dialog;

@@ -39,7 +39,7 @@ public class DatePickerDialog extends DialogFragment
 	}
 
 	/** The accent colour of its headings. */
-	public void b(final int color)
+	public void setAccentColor(final int color)
 	{
 		this.accentColor = color;
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 import android.view.View;
@@ -34,7 +34,7 @@ import retrofit.client.Response;
  * this activity is used to get user's phone number
  */
 
-public class AskNumberActivity extends k
+public class AskNumberActivity extends AppCompatActivity
 		implements 	View.OnClickListener, ApiResponseListener
 {
 	public static Dialog createFullWidthDialog(final Context context, final int i)
@@ -228,7 +228,7 @@ public class AskNumberActivity extends k
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.ask_for_number_activity);
-		this.f().a(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		((EditText) this.findViewById(R.id.etMobile)).setCursorVisible(true);
 		this.findViewById(R.id.buttonSubmit).setOnClickListener(this);
 		this.findViewById(R.id.buttonSkip).setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.v2s.v2s_demo1;
 
 import android.os.Bundle;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import retrofit.client.Response;
  * This activity is used to implement the change password feature
  */
 
-public class ChangePasswordActivity extends k
+public class ChangePasswordActivity extends AppCompatActivity
 		implements View.OnClickListener, ApiResponseListener
 {
 	private void submitPasswordChange()
@@ -146,8 +146,8 @@ public class ChangePasswordActivity extends k
 		this.setContentView(R.layout.layout_change_password);
 
 		// set-up action-bar
-		this.f().a("Change Password");
-		this.f().a(true);
+		this.getSupportActionBar().setTitle("Change Password");
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// attach to buttons
 		this.findViewById(R.id.btn_Cancel).setOnClickListener(this);

@@ -3,7 +3,7 @@ package com.v2s.v2s_demo1;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.k;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +28,7 @@ import retrofit.client.Response;
  * and shows that member's balance
  */
 
-public class CheckMemberBalance extends k
+public class CheckMemberBalance extends AppCompatActivity
 		implements View.OnClickListener, ApiResponseListener
 {
 	private void fetchMemberBalance(final String mobileNumber)
@@ -70,10 +70,10 @@ public class CheckMemberBalance extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 
 			return;
@@ -88,10 +88,10 @@ public class CheckMemberBalance extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 		}
 		else
@@ -110,10 +110,10 @@ public class CheckMemberBalance extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 		}
 		else if (error.getKind() == RetrofitError.Kind.UNEXPECTED)
@@ -123,10 +123,10 @@ public class CheckMemberBalance extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 		}
 		else
@@ -135,10 +135,10 @@ public class CheckMemberBalance extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 		}
 	}
@@ -171,8 +171,8 @@ public class CheckMemberBalance extends k
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_check_member_balance);
-		this.f().a(true);
-		this.f().a("Check Member Balance");
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setTitle("Check Member Balance");
 		((EditText) this.findViewById(R.id.etTransactionId)).setHint("Enter Member ID / Mobile No");
 		this.findViewById(R.id.buttonPlaceComplain).setOnClickListener(this);
 	}

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.j;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class DistributorDashboardActivity extends k
+public class DistributorDashboardActivity extends AppCompatActivity
 		implements View.OnClickListener, ApiResponseListener
 {
 	private int retryCount = 0;
@@ -45,10 +45,10 @@ public class DistributorDashboardActivity extends k
 
 	private void showInfoDialog(final String balance)
 	{
-		final j.a alert = new j.a(this);
-		alert.a(false);
+		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.setCancelable(false);
 		final View root = this.getLayoutInflater().inflate(R.layout.layout_info, null);
-		alert.b(root);
+		alert.setView(root);
 
 		// get session
 		final SessionPrefs sessionPrefs = SessionPrefs.getInstance(this);
@@ -60,7 +60,7 @@ public class DistributorDashboardActivity extends k
 		((TextView) root.findViewById(R.id.tvCompanyMsg)).setText(sessionPrefs.getString("b2bMemberNews"));
 
 		// build and show the dialog
-		final j infoDialog = alert.b();
+		final AlertDialog infoDialog = alert.create();
 		root.findViewById(R.id.btnOk).setOnClickListener(new DistributorAlertDismissListener(this, infoDialog));
 		infoDialog.show();
 	}
@@ -91,11 +91,11 @@ public class DistributorDashboardActivity extends k
 
 	private void confirmExit()
 	{
-		new j.a(this)
-				.a("Exit-")
-				.b("Are you sure you want to exit?").a(android.R.string.yes, new DistributorExitListener(this))
-				.b(android.R.string.no, new DistributorDismissDialogListener(this))
-				.a(17301543).c();
+		new AlertDialog.Builder(this)
+				.setTitle("Exit-")
+				.setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, new DistributorExitListener(this))
+				.setNegativeButton(android.R.string.no, new DistributorDismissDialogListener(this))
+				.setIcon(17301543).show();
 	}
 
 	@Override
@@ -108,10 +108,10 @@ public class DistributorDashboardActivity extends k
 
 			if (this.getCurrentFocus() != null)
 			{
-				Snackbar.a(this.getCurrentFocus(),
+				Snackbar.make(this.getCurrentFocus(),
 						"No network connection",
 						Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 		}
 		else
@@ -128,10 +128,10 @@ public class DistributorDashboardActivity extends k
 
 						if (this.getCurrentFocus() != null)
 						{
-							Snackbar.a(this.getCurrentFocus(),
+							Snackbar.make(this.getCurrentFocus(),
 									"No network connection",
 									Snackbar.LENGTH_SHORT)
-									.a();
+									.show();
 						}
 					}
 					else
@@ -150,10 +150,10 @@ public class DistributorDashboardActivity extends k
 
 						if (this.getCurrentFocus() != null)
 						{
-							Snackbar.a(this.getCurrentFocus(),
+							Snackbar.make(this.getCurrentFocus(),
 									"No network connection",
 									Snackbar.LENGTH_SHORT)
-									.a();
+									.show();
 						}
 					}
 					else
@@ -241,8 +241,8 @@ public class DistributorDashboardActivity extends k
 		this.setContentView(R.layout.activity_distributor);
 
 		// set-up action-bar
-		this.f().a("Dashboard");
-		this.f().a(true);
+		this.getSupportActionBar().setTitle("Dashboard");
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// attach listeners
 		this.findViewById(R.id.btnCheckChildBalance).setOnClickListener(this);

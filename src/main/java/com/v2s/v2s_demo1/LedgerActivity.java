@@ -2,6 +2,7 @@ package com.v2s.v2s_demo1;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class LedgerActivity extends android.support.v7.app.k implements DatePickerDialog.OnDateSetListener, ApiResponseListener {
+public class LedgerActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, ApiResponseListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +35,8 @@ public class LedgerActivity extends android.support.v7.app.k implements DatePick
         findViewById(R.id.divider).setVisibility(View.GONE);
         findViewById(R.id.spinnerRechargeStatus).setVisibility(View.GONE);
 
-        f().a(true);
-        f().a("Ledger");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Ledger");
 
         showDatePicker();
     }
@@ -51,7 +52,7 @@ public class LedgerActivity extends android.support.v7.app.k implements DatePick
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        dpd.b(Color.parseColor("#303F9F"));
+        dpd.setAccentColor(Color.parseColor("#303F9F"));
         dpd.setCancelable(false);
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }

@@ -3,6 +3,8 @@ package com.v2s.v2s_demo1;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -23,7 +25,7 @@ import java.util.HashMap;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class LoginActivity extends android.support.v7.app.k implements View.OnClickListener,
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener,
         AdapterView.OnItemSelectedListener, ApiResponseListener {
 
     private static final String[] ROLES = {"Retailer", "Distributor", "Master Distributor"};
@@ -174,15 +176,15 @@ public class LoginActivity extends android.support.v7.app.k implements View.OnCl
     }
 
     private void showExitDialog() {
-        android.support.v7.app.j.a dialogBuilder = new android.support.v7.app.j.a(this);
-        dialogBuilder.a("Exit-");
-        dialogBuilder.b("Are you sure you want to exit?");
-        dialogBuilder.a(android.R.string.yes,
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Exit-");
+        dialogBuilder.setMessage("Are you sure you want to exit?");
+        dialogBuilder.setPositiveButton(android.R.string.yes,
                 new LoginExitListener(LoginActivity.this));
-        dialogBuilder.b(android.R.string.no,
+        dialogBuilder.setNegativeButton(android.R.string.no,
                 new LoginDialogDismissListener(LoginActivity.this));
-        dialogBuilder.a(android.R.drawable.ic_dialog_alert);
-        dialogBuilder.c();
+        dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+        dialogBuilder.show();
     }
 
     @Override

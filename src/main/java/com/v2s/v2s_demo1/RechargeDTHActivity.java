@@ -2,6 +2,7 @@ package com.v2s.v2s_demo1;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class RechargeDTHActivity extends android.support.v7.app.k implements View.OnClickListener, AdapterView.OnItemSelectedListener, ApiResponseListener {
+public class RechargeDTHActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ApiResponseListener {
 
     private EditText numberInput;
     private EditText amountInput;
@@ -169,8 +170,8 @@ public class RechargeDTHActivity extends android.support.v7.app.k implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_recharge_activiity);
 
-        f().a("DTH Recharge ");
-        f().a(true);
+        getSupportActionBar().setTitle("DTH Recharge ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         numberInput = (EditText) findViewById(R.id.etNumber);
         numberInput.setHint("Subscription Number");

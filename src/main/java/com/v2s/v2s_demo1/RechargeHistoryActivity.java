@@ -1,6 +1,7 @@
 package com.v2s.v2s_demo1;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ import retrofit.client.Response;
  * Reports: the recharges of the member (a distributor: of its members), narrowed by the number
  * searched for and the status chosen.
  */
-public class RechargeHistoryActivity extends android.support.v7.app.k implements AdapterView.OnItemSelectedListener,
+public class RechargeHistoryActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener,
         TextView.OnEditorActionListener, ApiResponseListener {
 
     private EditText searchInput;
@@ -39,8 +40,8 @@ public class RechargeHistoryActivity extends android.support.v7.app.k implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_history);
-        f().a("Reports");
-        f().a(true);
+        getSupportActionBar().setTitle("Reports");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchInput = (EditText) findViewById(R.id.lSearch);
         searchInput.setOnEditorActionListener(this);

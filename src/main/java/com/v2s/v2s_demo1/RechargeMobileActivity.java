@@ -2,6 +2,7 @@ package com.v2s.v2s_demo1;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ import retrofit.client.Response;
 /**
  * Prepaid mobile recharge, or postpaid bill payment while postpaidMode is set.
  */
-public class RechargeMobileActivity extends android.support.v7.app.k implements View.OnClickListener, AdapterView.OnItemSelectedListener, ApiResponseListener {
+public class RechargeMobileActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener, ApiResponseListener {
 
     /** Set by the dashboard before it opens the screen: pay a postpaid bill rather than recharge a prepaid number. */
     public static boolean postpaidMode;
@@ -131,8 +132,8 @@ public class RechargeMobileActivity extends android.support.v7.app.k implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_recharge_activiity);
-        f().a(screenTitle());
-        f().a(true);
+        getSupportActionBar().setTitle(screenTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         numberInput = (EditText) findViewById(R.id.etNumber);
         amountInput = (EditText) findViewById(R.id.etRechargeAmount);

@@ -33,12 +33,12 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
 
     private void confirmExit(){
         new AlertDialog.Builder(this)
-                .a("Exit-")
-                .b("Are you sure you want to exit?")
-                .a(android.R.string.yes, new RetailerExitOkListener(this))
-                .b(android.R.string.no, new RetailerExitCancelListener(this))
-                .a(android.R.drawable.ic_dialog_alert)
-                .c();
+                .setTitle("Exit-")
+                .setMessage("Are you sure you want to exit?")
+                .setPositiveButton(android.R.string.yes, new RetailerExitOkListener(this))
+                .setNegativeButton(android.R.string.no, new RetailerExitCancelListener(this))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
         if(r==null) {
             UiHelper.showMessage(this, "Unable to process request at this moment. Please try again later.");
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
             return;
         }
         switch (requestType){
@@ -55,7 +55,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
                 if(!balanceResponse.getStatus().equals("1")){
                     UiHelper.showMessage(this, "Unable to get balance at this moment. Please try again some time later.");
                     if (getCurrentFocus() != null)
-                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
                 }
                 else {
                     showBalanceDialog("Balance in your account is : " + balanceResponse.getBalance());
@@ -66,7 +66,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
                 if(!balanceResponse.getStatus().equals("1")){
                     UiHelper.showMessage(this, "Unable to get balance at this moment. Please try again some time later.");
                     if (getCurrentFocus() != null)
-                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                        Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
                 }
                 else {
                     showBalanceInfoDialog(balanceResponse.getBalance());
@@ -83,15 +83,15 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
         if (re.getKind() == RetrofitError.Kind.NETWORK) {
             UiHelper.showMessage(this, "No network connection");
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         } else if (re.getKind() == RetrofitError.Kind.UNEXPECTED) {
             UiHelper.showMessage(this, "An un-expected error occurred. Please try again later");
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         } else {
             UiHelper.showMessage(this, "Failed - " + re.getMessage());
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -159,8 +159,8 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSupportActionBar().a("Retailer Dashboard");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setTitle("Retailer Dashboard");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.btnRechargeMobile).setOnClickListener(this);
         findViewById(R.id.btnRechargeDTH).setOnClickListener(this);
@@ -208,9 +208,9 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
 
     private void showBalanceInfoDialog(String balance){
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
-        builder.a(false);
+        builder.setCancelable(false);
         View dialogView=getLayoutInflater().inflate(R.layout.layout_info,null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         SessionPrefs prefs=SessionPrefs.getInstance(this);
         TextView textView=(TextView)dialogView.findViewById(R.id.tvName);
@@ -226,7 +226,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
         textView.setText(prefs.getString("b2bMemberNews"));
 
 
-        AlertDialog alertDialog=builder.b();
+        AlertDialog alertDialog=builder.create();
         dialogView.findViewById(R.id.btnOk)
                 .setOnClickListener(new RetailerAlertDismissListener(this, alertDialog));
         alertDialog.show();

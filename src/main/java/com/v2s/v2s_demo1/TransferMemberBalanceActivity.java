@@ -56,15 +56,15 @@ public class TransferMemberBalanceActivity extends AppCompatActivity implements 
         if (re.getKind() == RetrofitError.Kind.NETWORK) {
             UiHelper.showMessage(this, "No network connection");
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         } else if (re.getKind() == RetrofitError.Kind.UNEXPECTED) {
             UiHelper.showMessage(this, "An un-expected error occurred. Please try again later");
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         } else {
             UiHelper.showMessage(this, "Failed - " + re.getMessage());
             if (getCurrentFocus() != null)
-                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(getCurrentFocus(), "No network connection", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -129,8 +129,8 @@ public class TransferMemberBalanceActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_balance);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Transfer Member Balance");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Transfer Member Balance");
 
         findViewById(R.id.buttonTransfer).setOnClickListener(this);
     }
