@@ -40,15 +40,15 @@ public class AskNumberActivity extends AppCompatActivity
 	public static Dialog createFullWidthDialog(final Context context, final int i)
 	{
 		final Dialog dialog = new Dialog(context);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(i);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		final WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
 		final Window window = dialog.getWindow();
 		attributes.copyFrom(window.getAttributes());
 		// full width, height wraps the content
-		attributes.width = -1;
-		attributes.height = -2;
+		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(attributes);
 		return dialog;
 	}

@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity
 		if (!passwordResponse.getStatus().equals("1"))
 		{
 			UiHelper.showMessage(this,
-					"Failed - " + ((PasswordResponse) response).getMessage());
+					"Failed - " + passwordResponse.getMessage());
 		}
 		else
 		{

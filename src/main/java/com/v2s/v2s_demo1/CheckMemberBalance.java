@@ -6,7 +6,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,12 +51,12 @@ public class CheckMemberBalance extends AppCompatActivity
 	{
 		// dialog-instance
 		final Dialog balanceDialog = new Dialog(this);
-		balanceDialog.requestWindowFeature(1);
+		balanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		balanceDialog.setContentView(R.layout.layout_dialog);
 
 		// initialize dialog
 		((TextView) balanceDialog.findViewById(R.id.tvRequestResponse)).setText(message);
-		((Button) balanceDialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new CheckBalanceOkListener(this, balanceDialog));
+		balanceDialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new CheckBalanceOkListener(this, balanceDialog));
 		balanceDialog.show();
 	}
 

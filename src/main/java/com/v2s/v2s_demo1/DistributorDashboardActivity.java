@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.v2s.v2s_demo1.model.BalanceResponse;
@@ -69,12 +69,12 @@ public class DistributorDashboardActivity extends AppCompatActivity
 	{
 		// dialog-instance
 		final Dialog messageDialog = new Dialog(this);
-		messageDialog.requestWindowFeature(1);
+		messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		messageDialog.setContentView(R.layout.layout_dialog);
 
 		// initialize dialog
 		((TextView) messageDialog.findViewById(R.id.tvRequestResponse)).setText(message);
-		((Button) messageDialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new DistributorDialogDismissListener(this, messageDialog));
+		messageDialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new DistributorDialogDismissListener(this, messageDialog));
 		messageDialog.show();
 	}
 
@@ -95,7 +95,7 @@ public class DistributorDashboardActivity extends AppCompatActivity
 				.setTitle("Exit-")
 				.setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, new DistributorExitListener(this))
 				.setNegativeButton(android.R.string.no, new DistributorDismissDialogListener(this))
-				.setIcon(17301543).show();
+				.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.v2s.v2s_demo1.model.BalanceResponse;
@@ -192,18 +191,14 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId())
         {
             case android.R.id.home:
                 confirmExit();
-                b=true;
-                break;
+                return true;
             default:
-                b=super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
 
     private void showBalanceInfoDialog(String balance){
@@ -238,8 +233,7 @@ public class RetailerDashboard extends AppCompatActivity implements View.OnClick
         dialog.setContentView(R.layout.layout_dialog);
         TextView textView=(TextView)dialog.findViewById(R.id.tvRequestResponse);
         textView.setText(balance);
-        Button button=(Button)dialog.findViewById(R.id.dialogButtonOK);
-        button.setOnClickListener(new RetailerDialogDismissListener(this, dialog));
+        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new RetailerDialogDismissListener(this, dialog));
         dialog.show();
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ public class TransferMemberBalanceActivity extends AppCompatActivity implements 
         dialog.setContentView(R.layout.layout_dialog);
         TextView textView=(TextView)dialog.findViewById(R.id.tvRequestResponse);
         textView.setText(message);
-        Button button=(Button)dialog.findViewById(R.id.dialogButtonOK);
-        button.setOnClickListener(new TransferDialogOkListener(this, dialog));
+        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new TransferDialogOkListener(this, dialog));
         dialog.show();
     }
 
@@ -137,17 +135,13 @@ public class TransferMemberBalanceActivity extends AppCompatActivity implements 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId())
         {
             case android.R.id.home:
                 finish();
-                b=true;
-                break;
+                return true;
             default:
-                b=super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
 }
