@@ -8,9 +8,9 @@ class AskNumberOkListener implements View.OnClickListener {
     final AskNumberActivity activity;
     final Dialog dialog;
 
-    AskNumberOkListener(AskNumberActivity a, Dialog d){
-        activity=a;
-        dialog=d;
+    AskNumberOkListener(AskNumberActivity activity, Dialog dialog){
+        this.activity=activity;
+        this.dialog=dialog;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 class CheckBalanceOkListener implements View.OnClickListener {
     final CheckMemberBalance checkBalanceActivity;
     final Dialog dialog;
-    CheckBalanceOkListener(CheckMemberBalance m, Dialog d){
-        checkBalanceActivity=m;
-        dialog=d;
+    CheckBalanceOkListener(CheckMemberBalance checkBalanceActivity, Dialog dialog){
+        this.checkBalanceActivity=checkBalanceActivity;
+        this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {

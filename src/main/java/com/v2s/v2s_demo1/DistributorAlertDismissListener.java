@@ -8,9 +8,9 @@ class DistributorAlertDismissListener implements View.OnClickListener {
     final DistributorDashboardActivity activity;
     final AlertDialog alertDialog;
 
-    DistributorAlertDismissListener(DistributorDashboardActivity d, AlertDialog s){
-        activity=d;
-        alertDialog=s;
+    DistributorAlertDismissListener(DistributorDashboardActivity activity, AlertDialog alertDialog){
+        this.activity=activity;
+        this.alertDialog=alertDialog;
     }
 
     @Override

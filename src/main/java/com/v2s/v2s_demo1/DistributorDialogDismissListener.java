@@ -7,10 +7,10 @@ class DistributorDialogDismissListener implements View.OnClickListener {
     final DistributorDashboardActivity activity;
     final Dialog dialog;
 
-    DistributorDialogDismissListener(DistributorDashboardActivity d, Dialog s)
+    DistributorDialogDismissListener(DistributorDashboardActivity activity, Dialog dialog)
     {
-        activity=d;
-        dialog=s;
+        this.activity=activity;
+        this.dialog=dialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ class DistributorExitListener implements DialogInterface.OnClickListener {
 
     final DistributorDashboardActivity activity;
 
-    DistributorExitListener(DistributorDashboardActivity d){
-        activity=d;
+    DistributorExitListener(DistributorDashboardActivity activity){
+        this.activity=activity;
     }
 
     @Override

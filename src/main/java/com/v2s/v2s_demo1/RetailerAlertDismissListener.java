@@ -8,9 +8,9 @@ class RetailerAlertDismissListener implements View.OnClickListener {
     final RetailerDashboard dashboard;
     final AlertDialog alertDialog;
 
-    RetailerAlertDismissListener(RetailerDashboard d, AlertDialog s){
-        dashboard=d;
-        alertDialog=s;
+    RetailerAlertDismissListener(RetailerDashboard dashboard, AlertDialog alertDialog){
+        this.dashboard=dashboard;
+        this.alertDialog=alertDialog;
     }
 
     @Override

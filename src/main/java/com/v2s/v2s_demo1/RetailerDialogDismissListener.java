@@ -8,9 +8,9 @@ class RetailerDialogDismissListener implements View.OnClickListener {
     final RetailerDashboard dashboard;
     final Dialog dialog;
 
-    RetailerDialogDismissListener(RetailerDashboard dashboard, Dialog d){
+    RetailerDialogDismissListener(RetailerDashboard dashboard, Dialog dialog){
         this.dashboard=dashboard;
-        dialog=d;
+        this.dialog=dialog;
     }
 
     @Override

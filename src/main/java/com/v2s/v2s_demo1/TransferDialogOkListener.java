@@ -8,9 +8,9 @@ class TransferDialogOkListener implements View.OnClickListener {
     final TransferMemberBalanceActivity activity;
     final Dialog dialog;
 
-    TransferDialogOkListener(TransferMemberBalanceActivity a, Dialog d){
-        activity=a;
-        dialog=d;
+    TransferDialogOkListener(TransferMemberBalanceActivity activity, Dialog dialog){
+        this.activity=activity;
+        this.dialog=dialog;
     }
 
     @Override
