@@ -37,11 +37,11 @@ import retrofit.client.Response;
 public class AskNumberActivity extends AppCompatActivity
 		implements 	View.OnClickListener, ApiResponseListener
 {
-	public static Dialog createFullWidthDialog(final Context context, final int i)
+	public static Dialog createFullWidthDialog(final Context context, final int layoutId)
 	{
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(i);
+		dialog.setContentView(layoutId);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		final WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
 		final Window window = dialog.getWindow();

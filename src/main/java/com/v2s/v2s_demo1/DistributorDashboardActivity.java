@@ -94,7 +94,7 @@ public class DistributorDashboardActivity extends AppCompatActivity
 		new AlertDialog.Builder(this)
 				.setTitle("Exit-")
 				.setMessage("Are you sure you want to exit?").setPositiveButton(android.R.string.yes, new DistributorExitListener(this))
-				.setNegativeButton(android.R.string.no, new DistributorDismissDialogListener(this))
+				.setNegativeButton(android.R.string.no, new DistributorExitCancelListener(this))
 				.setIcon(android.R.drawable.ic_dialog_alert).show();
 	}
 

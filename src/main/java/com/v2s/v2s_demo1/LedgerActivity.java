@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.borax12.materialdaterangepicker.date.DatePickerDialog;
-import com.v2s.v2s_demo1.adapter.LedgerAdapter2;
+import com.v2s.v2s_demo1.adapter.LedgerAdapter;
 import com.v2s.v2s_demo1.model.LedgerResponse;
 import com.v2s.v2s_demo1.util.SessionPrefs;
 import com.v2s.v2s_demo1.util.UiHelper;
@@ -82,13 +82,13 @@ public class LedgerActivity extends AppCompatActivity implements DatePickerDialo
 
 
     @Override
-    public void onSuccess(Object type, Response response, RequestType requestType) {
-        LedgerResponse rModel = (LedgerResponse) type;
+    public void onSuccess(Object response, Response retrofitResponse, RequestType requestType) {
+        LedgerResponse rModel = (LedgerResponse) response;
         if(rModel == null || !rModel.getStatus().equalsIgnoreCase("success")){
             UiHelper.showMessage(LedgerActivity.this, "Failed - Unable to get response from server. Please try later.");
         }else if(rModel.getEntries() != null && rModel.getEntries().size() > 0) {
             List<LedgerResponse.LedgerEntry> entries = rModel.getEntries();
-            LedgerAdapter2 adapter = new LedgerAdapter2(LedgerActivity.this, entries);
+            LedgerAdapter adapter = new LedgerAdapter(LedgerActivity.this, entries);
             RecyclerView list = (RecyclerView)findViewById(R.id.listLedger);
             list.setLayoutManager(new LinearLayoutManager(LedgerActivity.this, LinearLayoutManager.VERTICAL, false));
             list.setAdapter(adapter);

@@ -91,8 +91,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return false;
         }
 
-        String u = userTypeSpinner.getSelectedItem().toString();
-        if(u.equals("")) {
+        String userType = userTypeSpinner.getSelectedItem().toString();
+        if(userType.equals("")) {
             UiHelper.showMessage(LoginActivity.this, "Please select user type.");
             UiHelper.focusField(passwordInput, LoginActivity.this);
             return false;
@@ -120,24 +120,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     @Override
-    public void onSuccess(Object type, Response response, RequestType requestType) {
+    public void onSuccess(Object response, Response retrofitResponse, RequestType requestType) {
         switch (requestType) {
             case LOGIN:
-                if(type == null){
+                if(response == null){
                     UiHelper.showMessage(LoginActivity.this, "Unable to log-in at the moment. Please try again later.");
                 }else{
-                    LoginResponse response1 = (LoginResponse)type;
-                    if(response1.getStatus().equals("1")){
+                    LoginResponse loginResponse = (LoginResponse)response;
+                    if(loginResponse.getStatus().equals("1")){
                         SessionPrefs prefs = SessionPrefs.getInstance(LoginActivity.this);
                         prefs.putBoolean("B2BLogIn", true);
                         prefs.putString("Key_UserType", userTypeSpinner.getSelectedItem().toString());
                         prefs.putString("Key_UserID", emailInput.getText().toString());
                         prefs.putString("Key_Password", passwordInput.getText().toString());
 
-                        prefs.putString("b2bMemberId", response1.getMemberId());
-                        prefs.putString("b2bMemberName", response1.getMemberName());
-                        prefs.putString("b2bMemberBalance", response1.getMemberBalance());
-                        prefs.putString("b2bMemberNews", response1.getMemberNews());
+                        prefs.putString("b2bMemberId", loginResponse.getMemberId());
+                        prefs.putString("b2bMemberName", loginResponse.getMemberName());
+                        prefs.putString("b2bMemberBalance", loginResponse.getMemberBalance());
+                        prefs.putString("b2bMemberNews", loginResponse.getMemberNews());
 
                         Intent intent;
                         if(userTypeSpinner.getSelectedItem().toString().equalsIgnoreCase("Retailer")){

@@ -113,17 +113,17 @@ public class RechargeDTHActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onSuccess(Object type, Response response, RequestType requestType) {
-        if(type == null){
+    public void onSuccess(Object response, Response retrofitResponse, RequestType requestType) {
+        if(response == null){
             UiHelper.showContextMessage(RechargeDTHActivity.this, "Unable to process at this moment. Please try again later.");
         }else{
             if(requestType.equals(RequestType.DTH_OPERATOR_LIST)) {
-                DthOperatorsResponse response1 = (DthOperatorsResponse) type;
-                this.operators = response1.getOperators();
+                DthOperatorsResponse operatorsResponse = (DthOperatorsResponse) response;
+                this.operators = operatorsResponse.getOperators();
                 populateOperators();
             }
             if(requestType.equals(RequestType.B2B_RECHARGE_TRANSACTION)) {
-                RechargeResponse rResponse = (RechargeResponse)type;
+                RechargeResponse rResponse = (RechargeResponse)response;
                 if(rResponse.getStatus().equals("1")) {
                     UiHelper.showMessage(RechargeDTHActivity.this, "Recharge successfull.");
                     this.finish();

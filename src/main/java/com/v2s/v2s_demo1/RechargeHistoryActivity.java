@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.v2s.v2s_demo1.adapter.LedgerAdapter2;
+import com.v2s.v2s_demo1.adapter.LedgerAdapter;
 import com.v2s.v2s_demo1.model.RechargeHistoryResponse;
 import com.v2s.v2s_demo1.util.SessionPrefs;
 import com.v2s.v2s_demo1.util.UiHelper;
@@ -64,15 +64,15 @@ public class RechargeHistoryActivity extends AppCompatActivity implements Adapte
     }
 
     @Override
-    public void onSuccess(Object type, Response response, RequestType requestType) {
-        RechargeHistoryResponse history = (RechargeHistoryResponse) type;
+    public void onSuccess(Object response, Response retrofitResponse, RequestType requestType) {
+        RechargeHistoryResponse history = (RechargeHistoryResponse) response;
         if (history == null || !history.getStatus().equals("1")) {
             UiHelper.showMessage(this, "Failed - Unable to get response from server. Please try later.");
             return;
         }
         RecyclerView list = (RecyclerView) findViewById(R.id.listLedger);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        list.setAdapter(new LedgerAdapter2(this, history.getRecharges()));
+        list.setAdapter(new LedgerAdapter(this, history.getRecharges()));
         if (history.getRecharges().isEmpty()) {
             UiHelper.showMessage(this, "No recharges found.");
         }

@@ -91,12 +91,12 @@ public class RechargeMobileActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onSuccess(Object type, Response response, RequestType requestType) {
-        if(type == null) {
+    public void onSuccess(Object response, Response retrofitResponse, RequestType requestType) {
+        if(response == null) {
             UiHelper.showMessage(this, "Unable to process at this moment. Please try again later.");
         } else if(requestType == RequestType.OPERATOR_LIST) {
             List<String> names = new ArrayList<>();
-            List<DthOperatorsResponse.DthOperator> operators = ((DthOperatorsResponse) type).getOperators();
+            List<DthOperatorsResponse.DthOperator> operators = ((DthOperatorsResponse) response).getOperators();
             if(operators != null) {
                 for(DthOperatorsResponse.DthOperator operator : operators) {
                     names.add(operator.getName());
@@ -107,7 +107,7 @@ public class RechargeMobileActivity extends AppCompatActivity implements View.On
             }
             operatorSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, names));
         } else {
-            RechargeResponse rResponse = (RechargeResponse) type;
+            RechargeResponse rResponse = (RechargeResponse) response;
             if(rResponse.getStatus().equals("1")) {
                 UiHelper.showMessage(this, "Recharge successfull.");
                 finish();

@@ -1,6 +1,6 @@
 package com.v2s.v2s_demo1.model;
 
-import com.v2s.v2s_demo1.adapter.LedgerAdapter2;
+import com.v2s.v2s_demo1.adapter.LedgerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class LedgerResponse extends StatusResponse
 		return this.entries;
 	}
 
-	public static class LedgerEntry implements LedgerAdapter2.Row
+	public static class LedgerEntry implements LedgerAdapter.Row
 	{
 		private String date;
 		private String description;

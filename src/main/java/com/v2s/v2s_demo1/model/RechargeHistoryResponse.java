@@ -1,6 +1,6 @@
 package com.v2s.v2s_demo1.model;
 
-import com.v2s.v2s_demo1.adapter.LedgerAdapter2;
+import com.v2s.v2s_demo1.adapter.LedgerAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class RechargeHistoryResponse extends StatusResponse
 		return this.recharges;
 	}
 
-	public static class Recharge implements LedgerAdapter2.Row
+	public static class Recharge implements LedgerAdapter.Row
 	{
 		private String number;
 		private String operator;

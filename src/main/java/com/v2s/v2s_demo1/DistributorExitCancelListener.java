@@ -2,10 +2,10 @@ package com.v2s.v2s_demo1;
 
 import android.content.DialogInterface;
 
-class DistributorDismissDialogListener implements DialogInterface.OnClickListener {
+class DistributorExitCancelListener implements DialogInterface.OnClickListener {
     final DistributorDashboardActivity activity;
 
-    DistributorDismissDialogListener(DistributorDashboardActivity distributorDashboardActivity) {
+    DistributorExitCancelListener(DistributorDashboardActivity distributorDashboardActivity) {
         activity=distributorDashboardActivity;
     }
 

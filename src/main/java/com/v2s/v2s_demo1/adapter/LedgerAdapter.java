@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds ledger entries (and other rows of four cells) to the row layout, one cell a column.
  */
-public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.RowHolder>
+public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.RowHolder>
 {
 	/** An item shown as a row: date, description, amount, and balance or status. */
 	public interface Row
@@ -25,7 +25,7 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.RowHolde
 	private final LayoutInflater inflater;
 	private final List<? extends Row> rows;
 
-	public LedgerAdapter2(final Context context, final List<? extends Row> rows)
+	public LedgerAdapter(final Context context, final List<? extends Row> rows)
 	{
 		this.inflater = LayoutInflater.from(context);
 		this.rows = rows;
