@@ -41,7 +41,8 @@ public class ReportsAndLedgerTest extends AppTest {
         RechargeHistoryActivity screen = next(dashboard, RechargeHistoryActivity.class);
         waitForRows(screen, 2);
 
-        ((Spinner) screen.findViewById(R.id.spinnerRechargeStatus)).setSelection(3);
+        // setSelection(int) under Robolectric calls the listener at once as well as on layout: two loads
+        ((Spinner) screen.findViewById(R.id.spinnerRechargeStatus)).setSelection(3, false);
         RecyclerView list = waitForRows(screen, 1);
         assertEquals("9123456781 Airtel", cell(list, 0, 1));
         assertEquals("Failure", cell(list, 0, 3));
